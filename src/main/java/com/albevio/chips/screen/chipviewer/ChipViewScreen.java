@@ -109,7 +109,7 @@ public class ChipViewScreen extends AbstractScreen {
         imDownloader = new ImageDownloader();
 
         imDownloader.setImageCachePath("chips/imcache/");
-        imDownloader.setSiteURL("http://images.example/caps/");
+        imDownloader.setSiteURL(System.getProperty("chips.images.url", "http://images.example/caps/"));
     }
 
     private void initArrows() {
