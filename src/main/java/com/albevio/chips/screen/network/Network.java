@@ -13,6 +13,7 @@ import com.albevio.chips.screen.uefa.logic.strategy.network.cmd.wait.UefaWaitHan
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
+import java.util.UUID;
 
 import ua.com.lorletia.sgf.ncm.ClientCommandManager;
 import ua.com.lorletia.sgf.ncm.ClientCommandManagerConfig;
@@ -21,7 +22,7 @@ import ua.com.lorletia.sgf.ncm.OutcomingCommand;
 
 public class Network {
 
-    public final static String SERVER_HOST = "203.0.113.10";
+    public final static String SERVER_HOST = System.getProperty("chips.server.host", "203.0.113.10");
     public final static int PORT = 9999;
     public final static int PROTOCOL_VERSION = 1;
 
@@ -58,6 +59,13 @@ public class Network {
 
     private void setupFullPlayerName() {
         Player player = GameSettings.getInstance().loadMyPlayer();
+        // The network identity: one unique token, made on the first visit, is both email and password.
+        if (player.getEmail() == null) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            player.setEmail(token);
+            player.setPassword(token);
+            GameSettings.getInstance().saveMyPlayer(player);
+        }
         fullPlayerName = player.getEmail() + "-" + player.getPassword();
     }
 
