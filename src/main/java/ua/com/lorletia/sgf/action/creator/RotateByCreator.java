@@ -1,0 +1,19 @@
+package ua.com.lorletia.sgf.action.creator;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import ua.com.lorletia.sgf.action.descriptor.ActionDescriptor;
+
+/**
+ * params is "amount;time".
+ */
+public class RotateByCreator extends ActionCreator {
+
+    @Override
+    protected Action getAction(ActionDescriptor desc) {
+        float[] p = floats(desc);
+        return Actions.rotateBy(p[0], p[1]);
+    }
+
+}

@@ -1,0 +1,19 @@
+package ua.com.lorletia.sgf.action.creator;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import ua.com.lorletia.sgf.action.descriptor.ActionDescriptor;
+
+/**
+ * params is "rotation;time".
+ */
+public class RotateToCreator extends ActionCreator {
+
+    @Override
+    protected Action getAction(ActionDescriptor desc) {
+        float[] p = floats(desc);
+        return Actions.rotateTo(p[0], p[1]);
+    }
+
+}
