@@ -19,7 +19,7 @@ public class ActionManager {
         ActionDescriptor desc = descriptors.get(name);
         if (desc == null) {
             desc = JsonWorker.JSON.fromJson(ActionDescriptor.class,
-                    Gdx.files.internal("data/actions/" + name + ".json"));
+                    Gdx.files.internal("data/actions/" + name + ".json").readString("UTF-8"));
             descriptors.put(name, desc);
         }
         return desc.getAction();

@@ -20,7 +20,7 @@ public class ActorManager {
         SimpleActorConfig config = configs.get(name);
         if (config == null) {
             config = JsonWorker.JSON.fromJson(SimpleActorConfig.class,
-                    Gdx.files.internal("data/actors/" + name + ".json"));
+                    Gdx.files.internal("data/actors/" + name + ".json").readString("UTF-8"));
             configs.put(name, config);
         }
         return new SimpleActor(config);
