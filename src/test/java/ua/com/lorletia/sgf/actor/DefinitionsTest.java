@@ -47,6 +47,8 @@ public class DefinitionsTest {
                     }
                 }
 
+                assertEquals("read as UTF-8", "Да", ((SimpleActor) actors.getActor("yes-button")).getText());
+
                 ActionManager actions = Chips.game().res().actions();
                 for (String name : ACTIONS) {
                     Action action = actions.getAction(name);
