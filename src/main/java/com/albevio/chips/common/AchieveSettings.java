@@ -98,11 +98,11 @@ public class AchieveSettings implements AchievementSubject {
 	}
 
 	public void enterToGame() {
-		// On first entry lastEnterTime defaults to now, so elapsed is about 0 and the count stays
-		// at 1.
+		// On first entry lastEnterTime defaults to 0, so the count starts at 1 and the time is
+		// stored.
 		int count = prefs.getInteger("enter-count", 1);
 		long currentTime = System.currentTimeMillis();
-		long lastEnterTime = prefs.getLong("last-enter-time", System.currentTimeMillis());
+		long lastEnterTime = prefs.getLong("last-enter-time", 0);
 		long elapsedTime = currentTime - lastEnterTime;
 		// Entering again within a day changes nothing. Between 1 and 2 days adds a day to the
 		// streak. Later than that restarts the streak.
@@ -150,7 +150,7 @@ public class AchieveSettings implements AchievementSubject {
 
 	public void uefaResult(boolean win) {
 		if (!win) {
-			prefs.putInteger("uefa-win-count-list", 0);
+			prefs.putInteger("uefa-win-count", 0);
 			prefs.flush();
 		} else {
 			int prevWinCount = prefs.getInteger("uefa-win-count", 0);

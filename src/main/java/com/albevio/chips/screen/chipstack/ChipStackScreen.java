@@ -292,18 +292,8 @@ public class ChipStackScreen extends AbstractScreen {
         public void clicked(InputEvent event, float x, float y) {
             int totalSellMoneyPrice = chipsToBid.getTotalSellPrice();
             Player myPlayer = GameSettings.getInstance().loadMyPlayer();
-            // The saved list is cleared and refilled from chipCounts, so name order afterwards
-            // follows the map's key order.
-            myPlayer.setChipNames(new Array<String>());
             myPlayer.addMoney(totalSellMoneyPrice);
-            // rebuild the player's chip list from the counts, then drop the chips being sold
-            for (String chipName: chipCounts.keys()) {
-                // Every key already has a count, so the default of 1 is never used.
-                int chipCount = chipCounts.get(chipName, 1);
-                for (int i = 0; i < chipCount; ++i) {
-                    myPlayer.addChipName(chipName);
-                }
-            }
+            // drop the chips being sold from the saved chip list
             for (ChipItem item: chipsToBid.getChipItems()) {
                 myPlayer.removeChipName(item.getChipName());
             }
