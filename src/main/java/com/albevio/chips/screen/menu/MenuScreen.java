@@ -15,7 +15,6 @@ import com.albevio.chips.common.Sounds;
 import com.albevio.chips.common.detail.Logo;
 import com.albevio.chips.common.detail.MoneyPanel;
 import com.albevio.chips.common.detail.uipanel.UiButtonPanel;
-import com.albevio.chips.common.detail.uipanel.UiPanelConfig;
 import com.albevio.chips.common.ui.UiUtils;
 import com.albevio.chips.screen.achievement.Achievement;
 import com.albevio.chips.screen.achievement.AchievementPopup;
@@ -40,7 +39,7 @@ public class MenuScreen extends AbstractScreen implements AchievementListener {
         super("menu-screen");
         initBackground();
         initContentTable();
-        initTopUiButtonPanel();
+        initTopButtons();
         initLogo();
         initMenuButtons();
         initBonusButtons();
@@ -62,15 +61,16 @@ public class MenuScreen extends AbstractScreen implements AchievementListener {
         addActor(contentTable);
     }
 
-    private void initTopUiButtonPanel() {
+    /**
+     * The settings and faq buttons stand at their usual places, top right; the money takes the
+     * rest of the top row.
+     */
+    private void initTopButtons() {
         moneyPanel = new MoneyPanel();
-        UiPanelConfig config = new UiPanelConfig();
-        config.screen = this;
-        config.needGoBack = false;
-        config.needUpdateScreenOnReturn = true;
-        config.betweenButtonsActor = moneyPanel;
-        UiButtonPanel panel = new UiButtonPanel(config);
-        contentTable.add(panel).expandX().fillX();
+        contentTable.add(moneyPanel).expandX().left().padLeft(Value.percentWidth(0.0403f)).height(UiButtonPanel.HEIGHT);
+        // The menu comes back updated, so the money shown follows a reset of progress.
+        UiUtils.addSettingsButton(this, true);
+        UiUtils.addFaqButton(this);
     }
 
     private void initLogo() {
