@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.esotericsoftware.tablelayout.Value;
 import com.albevio.chips.Chips;
 import com.albevio.chips.common.AchieveSettings;
 import com.albevio.chips.common.GameSettings;
