@@ -59,9 +59,10 @@ public class BackgroundViewer extends Group implements LockListener {
 
     public void setBackgroundName(String backgroundName) {
         currentBackground = backgroundName;
-        // Removes both the background and the lock. The lock is added back only for names that are
-        // not opened.
+        // Removes both the background and the lock, and hides the lock. The lock is added back and
+        // shown only for names that are not opened.
         clearChildren();
+        lock.setVisible(false);
         background.init(backgroundName);
         addActor(background);
         if (!Backgrounds.getInstance().isBackgroundOpened(backgroundName)) {
@@ -86,9 +87,8 @@ public class BackgroundViewer extends Group implements LockListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             final Player myPlayer = GameSettings.getInstance().loadMyPlayer();
-            // Buying needs more money than the cost. For example, 100 money against a cost of 100
-            // is refused.
-            if (myPlayer.getMoneyCount() - Backgrounds.getInstance().getCost(currentBackground) <= 0) {
+            // Buying needs at least the cost. For example, 100 money against a cost of 100 is enough.
+            if (myPlayer.getMoneyCount() - Backgrounds.getInstance().getCost(currentBackground) < 0) {
                 new MessageDialog(Chips.game().lc().translate("У вас недостаточно денег!")).show(getStage());
             } else {
                 new AnswerDialog(Chips.game().lc().translate("Вы хотите купить этот фон?")) {

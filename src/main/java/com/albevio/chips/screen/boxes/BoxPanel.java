@@ -153,6 +153,8 @@ public class BoxPanel extends WidgetGroup {
 					}
 					BoxStorage.getInstance().setCurrentBoxNumber(boxNumber);
 					BoxStorage.getInstance().setGameMode(2);
+					// The bid screen stored itself as the return screen for Back; this route uses it.
+					GameSettings.getInstance().popNextScreen();
 					nextScreen = BidScreen.class;
 				}
 				// Set on both routes, because both screens read the current box number.

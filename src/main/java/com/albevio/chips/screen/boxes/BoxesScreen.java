@@ -204,6 +204,7 @@ public class BoxesScreen extends AbstractScreen implements AchievementListener {
             // opens the chip stack.
             if (GameSettings.getInstance().popIsLastScreenIsBidScreen()) {
                 BoxStorage.getInstance().setGameMode(BoxStorage.MODE_ALL_OPENED_BOXES);
+                GameSettings.getInstance().popNextScreen();
                 Chips.game().sm().showScreen(BidScreen.class);
             } else {
                 Chips.game().sm().showScreen(ChipStackScreen.class);

@@ -193,15 +193,16 @@ public class ChipViewScreen extends AbstractScreen {
 
     /**
      * Hides the arrows while loading so the index cannot change mid-download. The check runnable
-     * shows them again when the download finishes. With an empty name list no download starts and
-     * the count label keeps its old text.
+     * shows them again when the download finishes. With an empty name list nothing loads and the
+     * count label is empty.
      */
     private void updateImage() {
         setArrowsVisible(false);
         chipViewer.nullChipTexture();
-        chipViewer.setProgressLabelVisible(true);
+        chipViewer.setProgressLabelVisible(unicalChipNames.size > 0);
         pricePanel.setVisible(false);
-        needCheckLoading = true;
+        needCheckLoading = unicalChipNames.size > 0;
+        countLabel.setText("");
         if (unicalChipNames.size > 0) {
             imDownloader.setImageName(unicalChipNames.get(currentImageIndex) + ".jpg");
             imDownloader.startLoading();
@@ -264,7 +265,7 @@ public class ChipViewScreen extends AbstractScreen {
                     chipViewer.setProgressLabelVisible(false);
                     // The arrows come back on success and on failure alike.
                     setArrowsVisible(true);
-                    // "ok" marks success. Any other value is appended to the error message.
+                    // "ok" marks success. Any other value is shown under the error message.
                     if (imDownloader.error().equals("ok")) {
                         // A failing texture load or config lookup ends here, and the price panel
                         // stays hidden.
@@ -276,12 +277,11 @@ public class ChipViewScreen extends AbstractScreen {
                             new MessageDialog(Chips.game().lc().translate("К сожалению, во время загрузки изображения произошла ошибка. Попробуйте позже.")).show(getStage());
                         }
                     } else {
-                        new MessageDialog("Не удается загрузить изображения с сервера. Проверьте ваше интернет подключение!" + imDownloader.error()) {
+                        new MessageDialog(Chips.game().lc().translate("Не удается загрузить изображения с сервера. Проверьте ваше интернет подключение!") + "\n" + imDownloader.error()) {
                             @Override
                             public void okayPressed() {
-                                // After a server error, OK always leads to AlbumScreen, whatever
-                                // popNextScreen holds.
-                                Chips.game().sm().showScreen(AlbumScreen.class);
+                                // After a server error, OK leaves the viewer the way Back does.
+                                onBackOrEscapePressed();
                             }
                         }.show(getStage());
                     }

@@ -189,6 +189,7 @@ public class GameScreen extends AbstractScreen implements AchievementListener, P
                         Actions.fadeOut(0.2f)
                 )
         ));
+        beatLabel.setTouchable(Touchable.disabled);
         addActor(beatLabel);
     }
 

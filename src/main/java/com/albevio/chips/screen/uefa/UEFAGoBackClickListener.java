@@ -87,6 +87,7 @@ public class UEFAGoBackClickListener extends ClickListener
             Chips.game().sm().getScreen(UEFAScreen.class).getMyPlayer();
         // The player is saved before leaving so the bid screen starts from the current state.
         GameSettings.getInstance().saveMyPlayer(myPlayer);
+        Chips.game().sm().getScreen(BidScreen.class).setNeedUpdate(true);
         Chips.game().sm().showScreen(BidScreen.class); 
       }
     };

@@ -20,7 +20,7 @@ public class BackgroundScreenTest
 		Backgrounds backgrounds = Backgrounds.getInstance();
 		String second = backgrounds.getAvailableBackgrounds().get(1);
 		int cost = backgrounds.getCost(second);
-		Steps.money(cost);
+		Steps.money(cost - 1);
 
 		TestGame.show(BidScreen.class);
 		Steps.tap("BackgroundClickListener");
@@ -29,18 +29,21 @@ public class BackgroundScreenTest
 		assertEquals("a locked background is only shown", backgrounds.getAvailableBackgrounds().first(),
 				backgrounds.getCurrentBackgroundName());
 
-		// Here a background costs more than the money held: money equal to the price is refused.
+		// Money under the price is refused; money equal to the price buys the background.
 		Steps.tap("BuyBackgroundListener");
 		assertTrue(Steps.dialog() instanceof MessageDialog);
 		Steps.yes();
-		Steps.money(cost + 1);
+		Steps.money(cost);
 		Steps.tap("BuyBackgroundListener");
 		assertTrue(Steps.dialog() instanceof AnswerDialog);
 		Steps.yes();
-		assertEquals(1, Steps.player().getMoneyCount());
+		assertEquals(0, Steps.player().getMoneyCount());
 		assertTrue(backgrounds.isBackgroundOpened(second));
 		assertEquals(second, backgrounds.getCurrentBackgroundName());
 
+		// A locked background shown on the way leaves the opened one choosable.
+		Steps.tap("NextItemClickListener");
+		Steps.tap("PrevItemClickListener");
 		Steps.tap("GoToBidScreenClickListener");
 		assertTrue(TestGame.screen() instanceof BidScreen);
 	}

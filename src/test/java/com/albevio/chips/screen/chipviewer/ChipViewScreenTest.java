@@ -73,7 +73,7 @@ public class ChipViewScreenTest {
     }
 
     @Test
-    public void aChipTheHostLacksShowsTheErrorAndOkGoesToTheAlbum() {
+    public void aChipTheHostLacksShowsTheErrorAndOkLeavesAsBackDoes() {
         final String chip = "1box-none";
         Steps.freshGame(200);
         cached(chip).delete();
@@ -83,12 +83,13 @@ public class ChipViewScreenTest {
             Chips.game().sm().showScreen(ChipViewScreen.class);
         });
         Steps.waitUntil(() -> Steps.dialog() != null);
-        assertTrue(texts(Steps.dialog()).contains("Не удается загрузить изображения с сервера"));
+        assertTrue(texts(Steps.dialog()).contains("Check your internet connection!\n"));
         assertFalse(Steps.actor(PricePanel.class).isVisible());
         assertFalse(cached(chip).exists());
 
         Steps.yes();
-        assertTrue(TestGame.screen() instanceof AlbumScreen);
+        assertTrue(TestGame.screen() instanceof ChipStackScreen);
+        assertEquals(null, GameSettings.getInstance().getNextScreen());
     }
 
     private static void assertShown(String chip, String count) {

@@ -12,6 +12,7 @@ import com.albevio.chips.chip.Chip;
 import com.albevio.chips.common.ui.AnswerDialog;
 import com.albevio.chips.common.ui.MessageDialog;
 import com.albevio.chips.screen.bid.BidScreen;
+import com.albevio.chips.screen.boxes.BoxPanel;
 import com.albevio.chips.screen.boxes.BoxStorage;
 import com.albevio.chips.screen.compstats.CompStatsScreen;
 import com.albevio.chips.screen.game.GameScreen;
@@ -59,11 +60,23 @@ public class PlayVsPcStrategyTest
 		assertTrue(TestGame.screen() instanceof BidScreen);
 	}
 
+	/** Leaving the turn order, then the paused round, after the album for play was chosen. */
 	@Test
 	public void pauseWindow()
 	{
 		Steps.freshGame(200, CHIP, CHIP);
 		TestGame.show(BidScreen.class);
+		Steps.tap("AlbumClickListener");
+		Steps.tap(Steps.actor(BoxPanel.class).getBox(1), "BoxClickedListener");
+		assertTrue(TestGame.screen() instanceof BidScreen);
+
+		Steps.tap("MoveChipToBidListener");
+		Steps.tap("PlayClickListener");
+		Steps.tap("UEFAGoBackClickListener");
+		Steps.yes();
+		assertTrue(TestGame.screen() instanceof BidScreen);
+		assertEquals("the lost bid is gone", 0, ((BidScreen) TestGame.screen()).getMyBidChipNames().size);
+
 		Steps.tap("MoveChipToBidListener");
 		GameScreen game = toGame();
 
@@ -77,7 +90,7 @@ public class PlayVsPcStrategyTest
 		assertTrue(Steps.dialog() instanceof AnswerDialog);
 		Steps.yes();
 		assertTrue(TestGame.screen() instanceof MenuScreen);
-		assertEquals("the bid is lost", 1, Steps.player().getChipNames().size);
+		assertEquals("both bids are lost", 0, Steps.player().getChipNames().size);
 	}
 
 	/** Bid chips plus three random chips for each, all from the album chosen for play. */
