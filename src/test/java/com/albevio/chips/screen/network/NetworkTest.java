@@ -30,7 +30,10 @@ import com.albevio.chips.screen.network.bid.cmd.leftgame.LeftGameCmd;
 import com.albevio.chips.screen.network.connect.cmd.login.LoginCmd;
 import com.albevio.chips.screen.network.connect.cmd.reg.RegCommand;
 import com.albevio.chips.screen.network.gamelist.GameListScreen;
+import com.albevio.chips.screen.network.gamelist.ui.WaitPanel;
 import com.albevio.chips.screen.network.wait.WaitScreen;
+import com.albevio.chips.screen.network.wait.ui.PlayerWaitPanel;
+import com.albevio.chips.screen.uefa.UEFAScreen;
 import com.albevio.chips.screen.uefa.logic.Type;
 import com.albevio.chips.screen.uefa.logic.strategy.network.cmd.hand.selected.ShapeSelectedCmd;
 import com.badlogic.gdx.Input.Keys;
@@ -124,6 +127,29 @@ public class NetworkTest
 		Player me = Steps.player();
 		assertEquals(me.getEmail(), me.getPassword());
 		int myId = TestGame.call(() -> Network.getInstance().getNetworkId());
+		String myName = me.getEmail() + "-" + me.getEmail();
+
+		// The player finds the second player's game by its name as the list shows it and joins it;
+		// their rock-paper-scissors ties, and while the second player chooses the player waits.
+		Steps.type("SearchListener", "Bob game");
+		assertTrue(TestGame.call(() -> Chips.game().sm().getScreen(GameListScreen.class).getItemById(bobId).isSelected()));
+		Steps.tap("ConnectListener");
+		Steps.waitUntil(() -> TestGame.screen() instanceof NetworkBidScreen);
+		TestGame.click(Steps.chipItem("1box-1"));
+		Steps.tap("ReadyListener");
+		Steps.waitUntil(() -> TestGame.screen() instanceof WaitScreen);
+		bob.expect("bid-chips ");
+		bob.send("game_message_to_all nickname bob-bob Bob true true " + bobId + "\ngame_message_to_all bid-chips bob-bob 1box-3"
+				+ "\ngame_message_to_all show-uefa-screen\ngame_message_to_all choose-shape " + myName);
+		Steps.waitUntil(() -> TestGame.screen() instanceof UEFAScreen && Steps.find(null, "TypeClickedListener").isVisible());
+		Steps.tap("TypeClickedListener");
+		String shape = bob.expect("shape-selected-by-user ").split(" ")[2];
+		bob.send("game_message_to_all uefa-play bob-bob " + myName + " " + shape + " " + shape);
+		bob.expect("uefa-play-commit ");
+		bob.send("game_message_to_all uefa-result bob-bob " + myName + " 0 0\ngame_message_to_all choose-shape bob-bob");
+		Steps.waitUntil(() -> Steps.actor(WaitPanel.class).isVisible());
+		bob.send("close_game");
+		Steps.waitUntil(() -> TestGame.screen() instanceof GameListScreen);
 
 		// The player creates a game; the second player finds it in the list and joins it.
 		Steps.tap("GoToScreenListener");
@@ -139,9 +165,17 @@ public class NetworkTest
 		TestGame.click(Steps.chipItem("1box-2"));
 		Steps.tap("ReadyListener");
 		Steps.waitUntil(() -> TestGame.screen() instanceof WaitScreen);
-		assertEquals("bid-chips " + me.getEmail() + "-" + me.getEmail() + " 1box-2", bob.expect("bid-chips "));
+		assertEquals("bid-chips " + myName + " 1box-2", bob.expect("bid-chips "));
 		bob.send("game_message_to_all nickname bob-bob Bob false true " + bobId);
-		Steps.waitUntil(() -> Chips.game().sm().getScreen(WaitScreen.class).getPanelByFullName("bob-bob") != null);
+		Steps.waitUntil(() -> Steps.all(PlayerWaitPanel.class).size == 2);
+		// The second player leaves and joins again: the player's own row stays, the other comes back.
+		bob.send("left_from_game " + bobId + " " + myId);
+		Steps.waitUntil(() -> Steps.all(PlayerWaitPanel.class).size == 1);
+		assertEquals(myName, Steps.actor(PlayerWaitPanel.class).getFullPlayerName());
+		bob.send("join_to_game " + myId + " 1");
+		bob.expect("join_to_game " + bobId + " " + myId);
+		bob.send("game_message_to_all nickname bob-bob Bob false true " + bobId);
+		Steps.waitUntil(() -> Steps.all(PlayerWaitPanel.class).size == 2);
 
 		Steps.type("MessageListener", "привет, Bob");
 		assertEquals("chat-message " + myId + " Тест: привет, Bob", bob.expect("chat-message "));

@@ -360,7 +360,7 @@ public class GameListScreen extends AbstractScreen {
 			for (GameItem item : gameItems) {
 				// This is a case-sensitive prefix match, and the first matching item in list order
 				// wins.
-				if (item.getGameName().startsWith(text)) {
+				if (item.getGameName().replace("*", " ").startsWith(text)) {
 					gameListScroll.scrollToCenter(item.getX(), item.getY(),
 							item.getWidth(), item.getHeight());
 					item.setSelected(true);

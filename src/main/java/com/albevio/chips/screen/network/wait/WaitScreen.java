@@ -244,6 +244,7 @@ public class WaitScreen extends AbstractScreen {
 	private void setMeReady() {
 		String myName = Network.getInstance().getPlayerName();
 		getPanelByFullName(myName).setReady(true);
+		getPanelByFullName(myName).setPlayerId(Network.getInstance().getNetworkId());
 		getPanelByFullName(myName).setNickname(
 				GameSettings.getInstance().loadMyPlayer().getName());
 	}

@@ -169,7 +169,7 @@ public class PlayerWaitPanel extends Table {
      */
     public static PlayerWaitPanel createPanel() {
         // Pooled panels can be reused instances. Ready state, full name and listener are reset
-        // here, but nickname and playerId keep their old values, so callers must set them.
+        // here; nickname and playerId keep their old values until the caller sets them.
         PlayerWaitPanel result = Pools.obtain(PlayerWaitPanel.class);
         result.setReady(false);
         result.setFullPlayerName("");

@@ -8,8 +8,8 @@ import com.albevio.chips.screen.uefa.logic.UefaPlayer;
 import ua.com.lorletia.sgf.ncm.IncomingCommandHandler;
 
 /**
- * Receiver side of the choose-shape message; it repeats the same hiding, and the chooser also
- * leaves the waiting state.
+ * Receiver side of the choose-shape message; it repeats the same hiding, the chooser leaves the
+ * waiting state and every other receiver waits.
  */
 public class ChooseShapeHandler implements IncomingCommandHandler {
     @Override
@@ -22,6 +22,7 @@ public class ChooseShapeHandler implements IncomingCommandHandler {
         UEFAScreen uefaScreen = Chips.game().sm().getScreen(UEFAScreen.class);
         uefaScreen.setControlsVisible(amI);
         uefaScreen.setUefaButtonVisible(false);
+        uefaScreen.setWaiting(!amI);
         for(UefaPlayer uefaPlayer : uefaScreen.getAllPlayers()){
             uefaPlayer.setVisible(false);
         }
@@ -29,7 +30,6 @@ public class ChooseShapeHandler implements IncomingCommandHandler {
         // Only the named player sees its own hand again; all other receivers keep every hand
         // hidden.
         if(amI){
-            uefaScreen.setWaiting(false);
             uefaScreen.getUefaPlayer(player).setVisible(true);
         }
     }
