@@ -302,10 +302,10 @@ public class UEFAScreen extends AbstractScreen implements UefaEventSubject, Achi
     // Pending actions from the previous round are dropped so they cannot change the reset screen.
     getStage().getRoot().clearActions();
     setControlsVisible(true);
+    setWaiting(false);
     uefaEventListeners.add( 
         GameMode.getUefaPlayStrategy( 
           GameModeSettings.getInstance().getMode() ));
-    setWaiting(false);
  
     super.performUpdate();    
   }

@@ -111,11 +111,12 @@ public class NetworkTest
 		});
 		serverThread.setDaemon(true);
 		serverThread.start();
-		// The second player, played over a socket, has a game of its own in the list.
+		// The second player, played over a socket, has a game of its own in the list. Its name 0-0
+		// sorts before the player's token, so it is the first to choose a shape.
 		Peer bob = Peer.connect();
-		bob.send("reg bob bob");
+		bob.send("reg 0 0");
 		bob.expect("reg_");
-		bob.send("login bob bob 1");
+		bob.send("login 0 0 1");
 		int bobId = Integer.parseInt(bob.expect("login_ok ").split(" ")[1]);
 		bob.send("create_game Bob*game 2 0 1 1");
 		bob.expect("new_game " + bobId);
@@ -139,14 +140,14 @@ public class NetworkTest
 		Steps.tap("ReadyListener");
 		Steps.waitUntil(() -> TestGame.screen() instanceof WaitScreen);
 		bob.expect("bid-chips ");
-		bob.send("game_message_to_all nickname bob-bob Bob true true " + bobId + "\ngame_message_to_all bid-chips bob-bob 1box-3"
+		bob.send("game_message_to_all nickname 0-0 Bob true true " + bobId + "\ngame_message_to_all bid-chips 0-0 1box-3"
 				+ "\ngame_message_to_all show-uefa-screen\ngame_message_to_all choose-shape " + myName);
 		Steps.waitUntil(() -> TestGame.screen() instanceof UEFAScreen && Steps.find(null, "TypeClickedListener").isVisible());
 		Steps.tap("TypeClickedListener");
 		String shape = bob.expect("shape-selected-by-user ").split(" ")[2];
-		bob.send("game_message_to_all uefa-play bob-bob " + myName + " " + shape + " " + shape);
+		bob.send("game_message_to_all uefa-play 0-0 " + myName + " " + shape + " " + shape);
 		bob.expect("uefa-play-commit ");
-		bob.send("game_message_to_all uefa-result bob-bob " + myName + " 0 0\ngame_message_to_all choose-shape bob-bob");
+		bob.send("game_message_to_all uefa-result 0-0 " + myName + " 0 0\ngame_message_to_all choose-shape 0-0");
 		Steps.waitUntil(() -> Steps.actor(WaitPanel.class).isVisible());
 		bob.send("close_game");
 		Steps.waitUntil(() -> TestGame.screen() instanceof GameListScreen);
@@ -166,7 +167,7 @@ public class NetworkTest
 		Steps.tap("ReadyListener");
 		Steps.waitUntil(() -> TestGame.screen() instanceof WaitScreen);
 		assertEquals("bid-chips " + myName + " 1box-2", bob.expect("bid-chips "));
-		bob.send("game_message_to_all nickname bob-bob Bob false true " + bobId);
+		bob.send("game_message_to_all nickname 0-0 Bob false true " + bobId);
 		Steps.waitUntil(() -> Steps.all(PlayerWaitPanel.class).size == 2);
 		// The second player leaves and joins again: the player's own row stays, the other comes back.
 		bob.send("left_from_game " + bobId + " " + myId);
@@ -174,12 +175,20 @@ public class NetworkTest
 		assertEquals(myName, Steps.actor(PlayerWaitPanel.class).getFullPlayerName());
 		bob.send("join_to_game " + myId + " 1");
 		bob.expect("join_to_game " + bobId + " " + myId);
-		bob.send("game_message_to_all nickname bob-bob Bob false true " + bobId);
+		bob.send("game_message_to_all nickname 0-0 Bob false true " + bobId);
 		Steps.waitUntil(() -> Steps.all(PlayerWaitPanel.class).size == 2);
 
 		Steps.type("MessageListener", "привет, Bob");
 		assertEquals("chat-message " + myId + " Тест: привет, Bob", bob.expect("chat-message "));
+
+		// The second player is ready; the player starts the game and waits while it chooses first.
+		bob.send("game_message_to_all bid-chips 0-0 1box-3\ngame_message_to_all nickname 0-0 Bob true true " + bobId);
+		Steps.waitUntil(() -> Steps.find(null, "StartButtonClickListener").isVisible());
+		Steps.tap("StartButtonClickListener");
+		assertEquals("choose-shape 0-0", bob.expect("choose-shape "));
+		Steps.waitUntil(() -> TestGame.screen() instanceof UEFAScreen && Steps.actor(WaitPanel.class).isVisible());
 		Steps.key(Keys.BACK);
+		Steps.yes();
 		assertEquals("game_closed " + myId, bob.expect("game_closed "));
 		Steps.key(Keys.BACK);
 		Steps.waitUntil(() -> TestGame.screen() instanceof GameModeScreen);

@@ -16,8 +16,8 @@ public class ChooseShapeCmd implements OutcomingCommand{
     }
 
     /**
-     * Building the message also changes this screen: every hand is hidden, and controls plus the
-     * own hand show only when the local player is the one choosing.
+     * Building the message also changes this screen: every hand is hidden, controls plus the own
+     * hand show only when the local player is the one choosing, and otherwise the player waits.
      */
     @Override
     public String getCommand() {
@@ -25,6 +25,7 @@ public class ChooseShapeCmd implements OutcomingCommand{
         UEFAScreen uefaScreen = Chips.game().sm().getScreen(UEFAScreen.class);
         uefaScreen.setControlsVisible(amI);
         uefaScreen.setUefaButtonVisible(false);
+        uefaScreen.setWaiting(!amI);
         for(UefaPlayer uefaPlayer : uefaScreen.getAllPlayers()){
             uefaPlayer.setVisible(false);
         }
