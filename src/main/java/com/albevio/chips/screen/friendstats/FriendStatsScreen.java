@@ -33,6 +33,7 @@ public class FriendStatsScreen extends AbstractScreen {
 	private Array<StatPanel> statPanels;
 	private CheckGameOverRunnable checkGameOverRunnable = new CheckGameOverRunnable();
 	private WithoutChipsPlayerCheckedRunnable withoutChipsPlayerCheckedRunnable = new WithoutChipsPlayerCheckedRunnable();
+	private int openDialogCount;
 
 	/**
 	 * Order matters: contentTable must exist before the other steps add rows to it. The row order
@@ -106,17 +107,17 @@ public class FriendStatsScreen extends AbstractScreen {
 	}
 
 	/**
-	 * Opens one dialog per player with no chip names. Each OK schedules a game-over check one
-	 * second later, so two chipless players give two checks, and with none the check is never
-	 * scheduled from here.
+	 * Opens one dialog per player with no chip names. The OK of the last one open schedules a
+	 * game-over check one second later; with none the check is never scheduled from here.
 	 */
 	private void checkForPlayersWithoutChips() {
 		for (Player player : UefaSettings.getInstance().getPlayers()) {
 			if (player.getChipNames().size == 0) {
+				openDialogCount++;
 				new MessageDialog(Chips.game().lc().translate("Игрок") + " "+ player.getName() + " " + Chips.game().lc().translate("проиграл все кепсы!")) {
 					@Override
 					public void okayPressed() {
-						FriendStatsScreen.this.runAsAction(FriendStatsScreen.this.checkGameOverRunnable, 1f);
+						if (--openDialogCount == 0) FriendStatsScreen.this.runAsAction(FriendStatsScreen.this.checkGameOverRunnable, 1f);
 					}
 				}.show(getStage());
 			}

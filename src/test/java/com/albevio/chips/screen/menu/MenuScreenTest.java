@@ -3,6 +3,7 @@ package com.albevio.chips.screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import com.albevio.chips.screen.achievement.AchievementScreen;
 import com.albevio.chips.screen.bid.BidScreen;
 import com.albevio.chips.screen.boxes.BoxStorage;
 import com.albevio.chips.screen.boxes.BoxesScreen;
+import com.albevio.chips.screen.friendstats.FriendStatsScreen;
 import com.albevio.chips.screen.gamemode.GameModeScreen;
 import com.albevio.chips.screen.humanbid.HumanBidScreen;
 import com.albevio.chips.screen.humansetup.CountPanel;
@@ -37,6 +39,7 @@ import com.albevio.chips.screen.menu.ourgames.OurGamesScreen;
 import com.albevio.chips.screen.settings.SettingsScreen;
 import com.albevio.chips.screen.uefa.UEFAScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Array;
@@ -155,7 +158,7 @@ public class MenuScreenTest
 	}
 
 	@Test
-	public void friendsStakeFromEachPlayerUntilOneHasAll()
+	public void friendsStakeFromEachPlayerUntilOneHasAll() throws Exception
 	{
 		Steps.freshGame(200);
 		TestGame.show(HumanSetupScreen.class);
@@ -187,6 +190,32 @@ public class MenuScreenTest
 		assertNotNull(Steps.dialog());
 		Steps.yes();
 		assertTrue(TestGame.screen() instanceof MenuScreen);
+
+		// A round that knocks out two of three on the stats screen: a dialog each, then one winner,
+		// and the next tournament's stats show none of them.
+		TestGame.run(() -> {
+			for (String name : new String[] { "Петя", "Вася" })
+			{
+				Player out = new Player();
+				out.setName(name);
+				players.add(out);
+			}
+		});
+		TestGame.show(FriendStatsScreen.class);
+		Steps.waitUntil(() -> Steps.all(Dialog.class).size == 2);
+		Steps.yes();
+		Steps.yes();
+		Thread.sleep(1500);
+		assertEquals(1, Steps.all(Dialog.class).size);
+		Steps.yes();
+		assertTrue(TestGame.screen() instanceof MenuScreen);
+		TestGame.run(() -> {
+			for (Player p : players)
+				p.addChipName("1box-2");
+		});
+		TestGame.show(FriendStatsScreen.class);
+		Thread.sleep(1500);
+		assertNull(Steps.dialog());
 	}
 
 	private static void to(String listener, Class<? extends AbstractScreen> screen)
