@@ -153,7 +153,8 @@ public class BoxPanel extends WidgetGroup {
 					}
 					BoxStorage.getInstance().setCurrentBoxNumber(boxNumber);
 					BoxStorage.getInstance().setGameMode(2);
-					// The bid screen stored itself as the return screen for Back; this route uses it.
+					// The bid screen stored itself as the return screen for Back; this route returns
+					// there, so it is dropped.
 					GameSettings.getInstance().popNextScreen();
 					nextScreen = BidScreen.class;
 				}
