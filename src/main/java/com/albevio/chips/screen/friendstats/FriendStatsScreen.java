@@ -130,8 +130,10 @@ public class FriendStatsScreen extends AbstractScreen {
 
 	@Override
 	public void performUpdate() {
-		// Panels are filled first, so the dialogs appear over the current totals. The chip check
-		// then waits one second.
+		// Checks still pending from the previous showing are dropped, so they cannot fire on this
+		// round. Panels are filled first, so the dialogs appear over the current totals. The chip
+		// check then waits one second.
+		getStage().getRoot().clearActions();
 		setupVisiblePanels();
 		runAsAction(withoutChipsPlayerCheckedRunnable, 1f);
 	}

@@ -3,7 +3,6 @@ package com.albevio.chips.screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -209,13 +208,25 @@ public class MenuScreenTest
 		assertEquals(1, Steps.all(Dialog.class).size);
 		Steps.yes();
 		assertTrue(TestGame.screen() instanceof MenuScreen);
+
+		// Continue right after the last OK: the bid screen announces the winner, and the check that
+		// OK scheduled does not fire on the next tournament's stats, which show only their own
+		// knock-out first.
+		TestGame.show(FriendStatsScreen.class);
+		Steps.waitUntil(() -> Steps.all(Dialog.class).size == 2);
+		Steps.yes();
+		Steps.yes();
+		Steps.tap("GoBackClickListener");
+		Steps.yes();
+		assertTrue(TestGame.screen() instanceof MenuScreen);
 		TestGame.run(() -> {
-			for (Player p : players)
-				p.addChipName("1box-2");
+			Player out = new Player();
+			out.setName("Петя");
+			players.add(out);
 		});
 		TestGame.show(FriendStatsScreen.class);
 		Thread.sleep(1500);
-		assertNull(Steps.dialog());
+		assertEquals(1, Steps.all(Dialog.class).size);
 	}
 
 	private static void to(String listener, Class<? extends AbstractScreen> screen)
