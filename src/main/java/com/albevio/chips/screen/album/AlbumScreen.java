@@ -180,7 +180,8 @@ public class AlbumScreen extends AbstractScreen implements ChipItemListener, Ach
             @Override
             public boolean touchDown(float x, float y, int pointer, int button) {
                 lastTouchX = x;
-                lastTouchY = y;
+                // Touch y counts from the top of the screen, the stage's from the bottom.
+                lastTouchY = Gdx.graphics.getHeight() - y;
 
                 return false;
             }

@@ -63,7 +63,7 @@ public class BeatViewer extends Group {
         // The old beat goes back to the pool before the next is obtained, so the pool may return
         // the same instance.
         if (beat != null) {
-            beat.returnToPool();
+            Beats.getInstance().freeBeat(beat);
             beat.remove();
         }
 

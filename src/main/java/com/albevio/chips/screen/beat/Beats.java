@@ -127,9 +127,18 @@ public class Beats {
         return toReturn;
     }
 
+    /**
+     * Frees one beat that is still tracked and stops tracking it, so no beat is freed twice.
+     */
+    public void freeBeat(Beat beat) {
+        if (usedBeats.removeValue(beat, true)) {
+            beat.returnToPool();
+        }
+    }
+
     public void freeAllBeats() {
-        // Frees every beat created since the last call, whether or not it is still attached to a
-        // parent.
+        // Frees every beat created since the last call and not freed by freeBeat, whether or not
+        // it is still attached to a parent.
         Pools.get(Beat.class).freeAll(usedBeats);
         usedBeats.clear();
     }

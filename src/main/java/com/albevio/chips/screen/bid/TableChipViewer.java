@@ -134,6 +134,7 @@ public class TableChipViewer extends Table {
 
 	public void clearAllChips() {
 		clearOldChips();
+		clear();
 	}
 
 	public Array<Chip> getChips() {

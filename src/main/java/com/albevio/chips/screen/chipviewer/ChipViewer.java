@@ -70,6 +70,7 @@ public class ChipViewer extends Group {
     public void setFullChipPath(String fullChipPath) {
         if (chipTexture != null) {
             chipTexture.dispose();
+            chipTexture = null;
         }
         chipTexture = new Texture(Gdx.files.external(fullChipPath));
         chipTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

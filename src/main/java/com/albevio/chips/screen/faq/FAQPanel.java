@@ -31,7 +31,7 @@ public class FAQPanel extends Group {
 	}
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		setColor(getColor());
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		// Drawn before the children so the list stays on top.
 		batch.draw(background, getX(), getY(), getWidth(), getHeight());
 		super.draw(batch, parentAlpha);

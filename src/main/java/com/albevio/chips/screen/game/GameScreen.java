@@ -518,9 +518,10 @@ public class GameScreen extends AbstractScreen implements AchievementListener, P
 
     @Override
     public void pause() {
-        // A lifecycle pause also shows the pause overlay, while show and resume unpause and hide
-        // it.
+        // A lifecycle pause also shows the pause overlay, in front of actors added after it, while
+        // show and resume unpause and hide it.
         setPaused(true);
+        shadowWithGamePauseWindow.toFront();
         super.pause();
     }
 

@@ -41,6 +41,7 @@ public class StrengthBar extends Actor implements Pausable {
     public StrengthBar() {
         setSize(WIDTH, HEIGHT);
         setSpeed(1);
+        foregroundTexture = foreground.getTexture();
     }
 
     public void loadFromBeat(Beat beat){

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 import com.albevio.chips.Steps;
@@ -11,6 +14,9 @@ import com.albevio.chips.TestGame;
 import com.albevio.chips.common.lock.Lock;
 import com.albevio.chips.common.ui.AnswerDialog;
 import com.albevio.chips.screen.bid.BidScreen;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 public class BeatScreenTest
 {
@@ -42,5 +48,18 @@ public class BeatScreenTest
 		Steps.tap("BeatClickListener");
 		assertTrue(TestGame.screen() instanceof BidScreen);
 		assertEquals(beat, beats.getCurrentBeat());
+
+		// A round frees all beats: each beat the viewer showed goes back to the pool once.
+		TestGame.run(() -> {
+			beats.freeAllBeats();
+			Pool<Beat> pool = Pools.get(Beat.class);
+			Set<Beat> free = new HashSet<Beat>();
+			Array<Beat> obtained = new Array<Beat>();
+			for (int i = pool.getFree(); i > 0; i--)
+				obtained.add(pool.obtain());
+			pool.freeAll(obtained);
+			for (Beat b : obtained)
+				assertTrue("a beat is in the pool once", free.add(b));
+		});
 	}
 }

@@ -30,5 +30,12 @@ public class ChipStackScreenTest
 		assertEquals(ChipStorage.getInstance().getConfig(a).cost, player.getMoneyCount());
 		player.getChipNames().sort();
 		assertEquals("one copy of three is sold", new Array<String>(new String[] { a, a, b }), player.getChipNames());
+
+		// The last copy of a chip, then another chip, sold on the same screen: the first stays sold.
+		TestGame.click(Steps.chipItem(b));
+		Steps.tap("SellClickListener");
+		TestGame.click(Steps.chipItem(a));
+		Steps.tap("SellClickListener");
+		assertEquals(new Array<String>(new String[] { a }), Steps.player().getChipNames());
 	}
 }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.utils.Pools;
 import com.albevio.chips.Chips;
 import com.albevio.chips.chip.Chip;
 import com.albevio.chips.common.Pausable;
@@ -61,7 +60,7 @@ public class Beatter extends Group implements BeatSubject, Pausable {
         if (this.beat != null) {
             beat.setVisible(this.beat.isVisible());
             this.beat.remove();
-            Pools.get(Beat.class).free(this.beat);
+            Beats.getInstance().freeBeat(this.beat);
         }
         this.beat = beat;
         beatHand.addActor(beat);

@@ -62,6 +62,8 @@ public class PlayersPanel extends VerticalGroup {
         // Identity comparison, so only this exact instance is removed before it returns to the
         // pool.
         playerWaitPanels.removeValue(p, true);
+        // The strut added after the panel goes with it.
+        getChildren().get(getChildren().indexOf(p, true) + 1).remove();
         p.remove();
         Pools.free(p);
     }

@@ -198,9 +198,10 @@ public class PlayNetworkUefaStrategy implements UefaEventListener, IncomingComma
 		Array<String> playerNames = new Array<String>();
 		Array<Type> playerTypes = new Array<Type>();
 		for (int i = 0; i < players.size; i++){
+			// Types follow the same order as the names. A placed player chose nothing this round
+			// and is left out.
+			if (!selectedTypes.containsKey(players.get(i).getEmail())) continue;
 			playerNames.add(players.get(i).getEmail());
-			// Types follow the same order as the names. A player with no selection yields null
-			// from ObjectMap.get.
 			playerTypes.add(selectedTypes.get(players.get(i).getEmail()));
 		}
 		Commands.getInstance().uefaPlayCmd(playerNames, playerTypes);
@@ -311,6 +312,7 @@ public class PlayNetworkUefaStrategy implements UefaEventListener, IncomingComma
 						// Reset so the next iteration counts new selections and starts choosing
 						// from index 0.
 						shapeSelectedCount = 0;
+						selectedTypes.clear();
 						currentShapeIndex = -1;
 						iteration();
 					}
@@ -329,7 +331,7 @@ public class PlayNetworkUefaStrategy implements UefaEventListener, IncomingComma
 	}
 	
 	private void performUefaPlay(){
-		gameResolver.setUefaPlayers(uefaPlayers);
+		gameResolver.setUefaPlayers(uefaScreen.getPlayersInGame());
 		if (gameResolver.thereAreLooser()){
 			gameResolver.getTheWorst().loose();
 		}
