@@ -141,6 +141,7 @@ public class Chip extends Actor implements Pool.Poolable, Pausable,
 		addListener(selectListener);
 		selectable = false;
 		needCount = false;
+		setCount(0);
 	}
 
 	public void setDefaultSize() {

@@ -15,7 +15,7 @@ public class ChipPreviewList extends Actor {
 	public ChipPreviewList() {
 		chipRegions = new Array<TextureRegion>();
 		// Each region is drawn as a square of this height.
-		setHeight(Chip.CHIP_SIZE);
+		setHeight(CHIP_SIZE);
 	}
 
 	public void setChipRegions(Array<TextureRegion> chipRegions) {

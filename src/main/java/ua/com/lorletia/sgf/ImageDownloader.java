@@ -19,9 +19,9 @@ public class ImageDownloader {
     // Размеры файла // Скачано байтов
     private int totalLength, downloadedLength;
     // закончена загрузка?
-    private boolean finished;
+    private volatile boolean finished;
     // сообщение об ошибке
-    private String error;
+    private volatile String error;
     // url images
     private String siteUrl = "http://images.example/smash_stickers/stickers/";
     // path to cache
@@ -72,6 +72,8 @@ public class ImageDownloader {
                 finished = true;
                 error = "ok";
             } catch (Exception e) {
+                // A part written before the failure would count as a finished download next time.
+                Gdx.files.external(imageCachePath + toSaveName).delete();
                 finished = true;
                 error = e + "";
             }
@@ -99,7 +101,7 @@ public class ImageDownloader {
 
     // проценты закачки
     public int getDownloadPercent() {
-        if (downloadedLength == 0) return 0;
+        if (downloadedLength == 0 || totalLength <= 0) return 0;
         return downloadedLength * 100 / totalLength;
     }
 }

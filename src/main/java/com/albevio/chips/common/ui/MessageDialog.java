@@ -30,7 +30,7 @@ public class MessageDialog extends Dialog {
 		// The button is added before the text. A setSize call after construction moves it from y =
 		// height / 3 to y = height.
 		addOkButton();
-		addText(text, false);
+		addText(text, needAlign);
 	}
 
 	public MessageDialog(String text) {

@@ -48,14 +48,16 @@ public class UiUtils {
     }
 
     /**
-     * A single MessageDialog is kept and reused. A later call detaches it from its current parent
-     * first, then resizes it, centers it on the screen and shows it on the given stage.
+     * A single MessageDialog is kept. A later call detaches it from its current parent and makes a
+     * new one with the message, then resizes it, centers it on the screen and shows it on the
+     * given stage.
      */
     public static void showMessageDialog(Stage stage, String message, int width, int height){
         if (messageDialog == null) {
             messageDialog = new MessageDialog(message) ;
         } else {
             messageDialog.remove();
+            messageDialog = new MessageDialog(message);
         }
         messageDialog.setSize(width, height);
         messageDialog.setPosition((Gdx.graphics.getWidth()- messageDialog.getWidth())/2,

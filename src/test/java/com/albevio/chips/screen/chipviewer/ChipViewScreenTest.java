@@ -90,6 +90,28 @@ public class ChipViewScreenTest {
         Steps.yes();
         assertTrue(TestGame.screen() instanceof ChipStackScreen);
         assertEquals(null, GameSettings.getInstance().getNextScreen());
+
+        // A download broken off midway leaves no part in the cache to be taken for the picture.
+        final String broken = "1box-3";
+        cached(broken).delete();
+        host.createContext("/caps/" + broken + ".jpg", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.getResponseBody().flush();
+            throw new java.io.IOException("the connection breaks off");
+        });
+        try {
+            TestGame.run(() -> {
+                Chips.game().sm().getScreen(ChipViewScreen.class).setUnicalChipNames(new Array<String>(new String[] {broken}));
+                Chips.game().sm().showScreen(ChipViewScreen.class);
+            });
+            Steps.waitUntil(() -> Steps.dialog() != null);
+            assertTrue(texts(Steps.dialog()).contains("Check your internet connection!\n"));
+            assertFalse(cached(broken).exists());
+            Steps.yes();
+        } finally {
+            host.removeContext("/caps/" + broken + ".jpg");
+        }
     }
 
     private static void assertShown(String chip, String count) {

@@ -74,6 +74,7 @@ public class ChipItem extends Table implements ChipItemSubject, Pool.Poolable {
         super.reset();
         init();
         chipItemListener = null;
+        isSelected = false;
         setAllowSelect(true);
         setLocked(false);
     }
