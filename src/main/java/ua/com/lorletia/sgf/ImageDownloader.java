@@ -49,8 +49,8 @@ public class ImageDownloader {
          */
         public void run() {
             if (Gdx.files.external(imageCachePath + toSaveName).file().exists() == true) {
-                finished = true;
                 error = "ok";
+                finished = true;
                 return;
             }
             try {
@@ -69,13 +69,13 @@ public class ImageDownloader {
                 in.close();
                 out.flush();
                 out.close();
-                finished = true;
                 error = "ok";
+                finished = true;
             } catch (Exception e) {
                 // A part written before the failure would count as a finished download next time.
                 Gdx.files.external(imageCachePath + toSaveName).delete();
-                finished = true;
                 error = e + "";
+                finished = true;
             }
         }
     }
