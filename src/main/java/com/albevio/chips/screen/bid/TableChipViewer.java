@@ -134,7 +134,7 @@ public class TableChipViewer extends Table {
 
 	public void clearAllChips() {
 		clearOldChips();
-		clear();
+		clearChildren();
 	}
 
 	public Array<Chip> getChips() {

@@ -200,7 +200,9 @@ public class PlayNetworkUefaStrategy implements UefaEventListener, IncomingComma
 		for (int i = 0; i < players.size; i++){
 			// Types follow the same order as the names. A placed player chose nothing this round
 			// and is left out.
-			if (!selectedTypes.containsKey(players.get(i).getEmail())) continue;
+			if (!selectedTypes.containsKey(players.get(i).getEmail())){
+				continue;
+			}
 			playerNames.add(players.get(i).getEmail());
 			playerTypes.add(selectedTypes.get(players.get(i).getEmail()));
 		}
