@@ -286,7 +286,7 @@ public class Chip extends Actor implements Pool.Poolable, Pausable,
 					.res()
 					.fonts()
 					.getFont("Roboto-Black",
-							(int) (Gdx.graphics.getWidth() / 15));
+							Gdx.graphics.getWidth() / 15);
 		}
 	}
 
