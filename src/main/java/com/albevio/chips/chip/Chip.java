@@ -277,8 +277,8 @@ public class Chip extends Actor implements Pool.Poolable, Pausable,
 	private float countLabelWidth;
 	private int chipCount;
 
-	public void setNeedCount(boolean setNeedCount) {
-		this.needCount = setNeedCount;
+	public void setNeedCount(boolean needCount) {
+		this.needCount = needCount;
 		// One font shared by all chips, loaded on first need at a fifteenth of screen width.
 		if (countFont == null && this.needCount) {
 			countFont = Chips
