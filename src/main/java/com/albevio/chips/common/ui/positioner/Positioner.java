@@ -181,23 +181,23 @@ public class Positioner {
 
         if (actor == null) return instance;
 
-        float actorWidth = Gdx.graphics.getWidth();
-        float actorHeight = Gdx.graphics.getHeight();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
 
         // The size is applied before the offsets, because rightOffset and topOffset subtract the
         // actor's width and height.
         if (config.needWidth){
             if (config.isWidthByHeight)
-                actor.setWidth(config.width * actorHeight);
+                actor.setWidth(config.width * screenHeight);
             else
-                actor.setWidth(config.width * actorWidth);
+                actor.setWidth(config.width * screenWidth);
         }
 
         if (config.needHeight){
             if (config.isHeightByHeight)
-                actor.setHeight(config.height * actorHeight);
+                actor.setHeight(config.height * screenHeight);
             else
-                actor.setHeight(config.height * actorWidth);
+                actor.setHeight(config.height * screenWidth);
         }
 
         // Offsets clear currentConfig.centerX and centerY, so the centering flags below are read
