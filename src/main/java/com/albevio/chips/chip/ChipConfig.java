@@ -46,9 +46,8 @@ public class ChipConfig {
 		// Only the first line is read, so the JSON must fit on one line.
 		String jsonFile = sc.nextLine();
 		sc.close();
-		ChipConfig config = JsonWorker.GSON.fromJson(jsonFile,
+		return JsonWorker.GSON.fromJson(jsonFile,
 				ChipConfig.class);
-		return config;
 
 	}
 

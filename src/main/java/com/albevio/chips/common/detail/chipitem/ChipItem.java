@@ -61,10 +61,9 @@ public class ChipItem extends Table implements ChipItemSubject, Pool.Poolable {
             super.draw(batch, parentAlpha);
             if (chip != null && isLocked) {
                 batch.setColor(Color.WHITE);
-                TextureRegion region = LOCK_REGION;
                 float x = getX() + chip.getX();
                 float y = getY() + chip.getY();
-                batch.draw(region, x, y, chip.getWidth(), chip.getHeight());
+                batch.draw(LOCK_REGION, x, y, chip.getWidth(), chip.getHeight());
             }
         }
     }
