@@ -93,7 +93,7 @@ public class GameSettings {
 		if (result == null) {
 			PlayerData newData = new PlayerData();
 			if (name.equals("my-player")) {
-				newData.money = 200;
+				newData.money = Player.PLAYER_START_MONEY;
 			}
 			toReturn.setPlayerData(newData);
 			savePlayer(name, toReturn);
