@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.albevio.chips.Chips;
@@ -42,8 +43,7 @@ public class PricePanel extends Table implements Pool.Poolable {
         lStyle.font = Chips.game().res().fonts().getFont("Roboto-Black", Gdx.graphics.getWidth() / 30);
         lStyle.fontColor = Color.BLACK;
         costLabel = new Label("123", lStyle);
-        // 1 = centered alignment
-        costLabel.setAlignment(1);
+        costLabel.setAlignment(Align.center);
     }
 
     public static PricePanel createPrice() {
