@@ -146,9 +146,9 @@ public class ChipStack extends Group implements StackEventSubject, Pausable {
 				// SendOpenedChipsRunnable.
 				chip.addAction(Actions.sequence(Actions.parallel(
 					Actions.moveTo(x - Gdx.graphics.getWidth() / 2,
-						y - Gdx.graphics.getHeight() / 2, 0.5f),
-					Actions.rotateBy(MathUtils.random(-5, 5), 0.5f),
-					Actions.scaleTo(0.5f, 0.5f, 0.5f)), Actions.removeActor()));
+						y - Gdx.graphics.getHeight() / 2, SEND_TIME),
+					Actions.rotateBy(MathUtils.random(-5, 5), SEND_TIME),
+					Actions.scaleTo(0.5f, 0.5f, SEND_TIME)), Actions.removeActor()));
 			}
 		}
 		// At 0.6 s the opened chips are dropped and listeners told; at 0.9 s CHIPS_END fires only
