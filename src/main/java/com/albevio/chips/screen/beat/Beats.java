@@ -66,7 +66,7 @@ public class Beats {
     }
 
     public Beat createBeat(String beatName) {
-        Beat toReturn = (Beat) Pools.get(Beat.class).obtain();
+        Beat toReturn = Pools.get(Beat.class).obtain();
         toReturn.init(beatName, getConfig(beatName));
         usedBeats.add(toReturn);
         return toReturn;
@@ -121,7 +121,7 @@ public class Beats {
      * Every beat created here is tracked in usedBeats so that freeAllBeats can return it.
      */
     public Beat createBeat(Chip chip) {
-        Beat toReturn = (Beat) Pools.get(Beat.class).obtain();
+        Beat toReturn = Pools.get(Beat.class).obtain();
         toReturn.initByChip(chip);
         usedBeats.add(toReturn);
         return toReturn;
@@ -149,7 +149,7 @@ public class Beats {
     }
 
     public Beat createNoBeat() {
-        Beat toReturn = (Beat) Pools.get(Beat.class).obtain();
+        Beat toReturn = Pools.get(Beat.class).obtain();
         toReturn.initByTextureRegion("beats.pack", "no-beat");
         usedBeats.add(toReturn);
         return toReturn;
