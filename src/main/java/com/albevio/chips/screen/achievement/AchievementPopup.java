@@ -90,15 +90,15 @@ public class AchievementPopup extends Group {
 	private void addAchieveAction(){
 		// Growth amount is twice the achievement panel image size minus the starting 1 px. At 720
 		// px wide that is about 662 px.
-		float widthWidth = Gdx.graphics.getWidth()*0.4604f*2-getWidth();
-		float widthHeight = Gdx.graphics.getWidth()*0.3812f*2-getHeight();
+		float growWidth = Gdx.graphics.getWidth()*0.4604f*2-getWidth();
+		float growHeight = Gdx.graphics.getWidth()*0.3812f*2-getHeight();
 		float time = 1f;
-		Action sizeToUp = Actions.sizeBy(widthWidth, widthHeight, time);
+		Action sizeToUp = Actions.sizeBy(growWidth, growHeight, time);
 		// Moving by half the size change keeps the image centred on its start point while it grows
 		// and shrinks. The whole cycle takes 2 s.
-		Action compensateSizeToUp = Actions.moveBy(-widthWidth/2, -widthHeight/2, time);
-		Action sizeToDown = Actions.sizeBy(-widthWidth, -widthHeight, time);
-		Action compensateSizeToDown = Actions.moveBy(widthWidth/2, widthHeight/2, time);
+		Action compensateSizeToUp = Actions.moveBy(-growWidth/2, -growHeight/2, time);
+		Action sizeToDown = Actions.sizeBy(-growWidth, -growHeight, time);
+		Action compensateSizeToDown = Actions.moveBy(growWidth/2, growHeight/2, time);
 		Action completeAction = Actions.sequence(Actions.parallel(sizeToUp, compensateSizeToUp),
 				 Actions.parallel(sizeToDown, compensateSizeToDown), Actions.removeActor());
 		addAction(completeAction);
