@@ -286,7 +286,7 @@ public class BidScreen extends AbstractScreen {
 		backgroundChooser.setRegion(tm.get("bid-screen.pack", "back-preview-"+Backgrounds.getInstance().getCurrentBackgroundName()));
 		
 		// Game mode 2 shows the current box's cover; any other mode shows the all-boxes picture.
-		if(BoxStorage.getInstance().getGameMode() == 2){
+		if(BoxStorage.getInstance().getGameMode() == BoxStorage.MODE_SELECTED_BOX){
 			int boxNumber = BoxStorage.getInstance().getCurrentBoxNumber();
 			albumChooser.setRegion(tm.get(boxNumber + "box.pack", "back"));
 		}else{
@@ -316,7 +316,7 @@ public class BidScreen extends AbstractScreen {
 		// In any mode but 1, only player chips found in the current box are kept, in the player's
 		// order. contains(..., false) compares names with equals. In mode 1 the player's array
 		// itself is used.
-		if(BoxStorage.getInstance().getGameMode() != 1){
+		if(BoxStorage.getInstance().getGameMode() != BoxStorage.MODE_ALL_OPENED_BOXES){
 			final Array<String> currentBoxChips = BoxStorage.getInstance().getCurrentBox().getFullChipNames();
 			resultChips = new Array<String>();
 			for(String playerChip : playerChips){
@@ -506,7 +506,7 @@ public class BidScreen extends AbstractScreen {
 			// Keeps the current bid while the album is chosen; mode 2 makes the album screen pick
 			// a single box.
 			setNeedUpdate(false);
-			BoxStorage.getInstance().setGameMode(2);
+			BoxStorage.getInstance().setGameMode(BoxStorage.MODE_SELECTED_BOX);
 			GameSettings.getInstance().lastScreenIsBidScreen();
 			GameSettings.getInstance().setReturnScreen(BidScreen.class);
 			Chips.game().sm().showScreen(BoxesScreen.class);
