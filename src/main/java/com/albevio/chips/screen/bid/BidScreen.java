@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.tablelayout.Value;
@@ -250,8 +251,8 @@ public class BidScreen extends AbstractScreen {
 		chooseButtonsTable.add(back).top().padTop(Value.percentHeight(0.05f)).expandX();
 		
 		Label album = UiUtils.createRobotoBlackLabel(lc.translate("Альбом") +"\n"+lc.translate("для игры"), fontSize, Color.WHITE);
-		// 2 is libGDX's Align.top, so the two-line album label lines up with the one-line labels.
-		album.setAlignment(2);
+		// Top alignment, so the two-line album label lines up with the one-line labels.
+		album.setAlignment(Align.top);
 		chooseButtonsTable.add(album).top().padTop(Value.percentHeight(0.05f)).expandX();
 		
 		Label beat = UiUtils.createRobotoBlackLabel(lc.translate("Бита"), fontSize, Color.WHITE);
