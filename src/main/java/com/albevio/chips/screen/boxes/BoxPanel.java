@@ -152,7 +152,7 @@ public class BoxPanel extends WidgetGroup {
 						return;
 					}
 					BoxStorage.getInstance().setCurrentBoxNumber(boxNumber);
-					BoxStorage.getInstance().setGameMode(2);
+					BoxStorage.getInstance().setGameMode(BoxStorage.MODE_SELECTED_BOX);
 					// The bid screen stored itself as the return screen for Back; this route returns
 					// there, so it is dropped.
 					GameSettings.getInstance().popNextScreen();
