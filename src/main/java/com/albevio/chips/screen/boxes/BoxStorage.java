@@ -131,7 +131,7 @@ public class BoxStorage {
             Box box = getBox(boxNumber);
             int end = Math.min(3, box.getChipCount());
             for (int i = 0; i < end; i++) {
-                myPlayer.addChipName((String) box.getFullChipNames().get(i));
+                myPlayer.addChipName(box.getFullChipNames().get(i));
             }
 
             // Passing false lets callers batch several changes and flush once.
