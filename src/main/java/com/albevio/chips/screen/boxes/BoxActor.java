@@ -106,11 +106,8 @@ public class BoxActor extends Table implements LockListener {
 	}
 	
 
-	/**
-	 * Despite the parameter name, true shows the price panel.
-	 */
-	public void setCostVisible(boolean free) {
-		pricePanel.setVisible(free);
+	public void setCostVisible(boolean visible) {
+		pricePanel.setVisible(visible);
 	}
 
 	public void setCost(int cost) {
