@@ -82,11 +82,9 @@ public class ChipViewer extends Group {
         if (chipTexture != null) {
             batch.draw(chipTexture, getX(), getY(), getWidth(), getHeight());
         }
-        TextureRegion borderRegion = this.borderRegion;
-        float cx = getX();
         // Centres the border horizontally. At 720 px, x = getX() − 14.1. The border is
         // top-aligned, then raised by borderTopPad.
-        float x = (getWidth() - this.borderWidth) / 2.0f + cx;
+        float x = (getWidth() - this.borderWidth) / 2.0f + getX();
         float y = getTop() - borderHeight;
         batch.draw(borderRegion, x, y + borderTopPad, borderWidth, borderHeight);
         // Children are drawn last so the progress label sits above the border.
