@@ -112,8 +112,7 @@ public class HumanSetupScreen extends AbstractScreen {
      */
     private void setUnlockedHumanSetupPanelCount(int count) {
         for (int i = 0; i < humanPanels.size; i++) {
-            boolean z = i < count;
-            humanPanels.get(i).setUiVisible(z);
+            humanPanels.get(i).setUiVisible(i < count);
         }
     }
 
