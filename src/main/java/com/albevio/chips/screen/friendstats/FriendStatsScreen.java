@@ -88,9 +88,9 @@ public class FriendStatsScreen extends AbstractScreen {
 
 	private void addStatPanel(Value padTop) {
 		contentTable.row();
-		StatPanel topStatPanel = new StatPanel();
-		contentTable.add(topStatPanel).expandX().width(StatPanel.WIDTH).height(StatPanel.HEIGHT).padTop(padTop);
-		statPanels.add(topStatPanel);
+		StatPanel statPanel = new StatPanel();
+		contentTable.add(statPanel).expandX().width(StatPanel.WIDTH).height(StatPanel.HEIGHT).padTop(padTop);
+		statPanels.add(statPanel);
 	}
 
 	private void addContinueButton() {
