@@ -191,8 +191,7 @@ public class ChipStackScreen extends AbstractScreen {
         // Counts are rebuilt from the saved player each time, so duplicate names become one entry
         // with a count. For example, [A, B, A] gives A=2, B=1 and chips=[A, B].
         chipCounts.clear();
-        Array<String> tmpChips = GameSettings.getInstance().loadMyPlayer().getChipNames();
-        for (String chipName : tmpChips) {
+        for (String chipName : GameSettings.getInstance().loadMyPlayer().getChipNames()) {
             chipCounts.put(chipName, chipCounts.get(chipName, 0) + 1);
         }
         chips = chipCounts.keys().toArray();
