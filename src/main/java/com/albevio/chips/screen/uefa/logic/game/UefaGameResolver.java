@@ -13,14 +13,14 @@ import java.util.Set;
  */
 public class UefaGameResolver {
 
-	private Array<UefaPlayer> types;
+	private Array<UefaPlayer> uefaPlayers;
 
 	public UefaGameResolver() {
-		types = new Array<>();
+		uefaPlayers = new Array<>();
 	}
 
-	public void setUefaPlayers(Array<UefaPlayer> types) {
-		this.types = types;
+	public void setUefaPlayers(Array<UefaPlayer> uefaPlayers) {
+		this.uefaPlayers = uefaPlayers;
 	}
 
 	public boolean thereAreWinner() {
@@ -35,7 +35,7 @@ public class UefaGameResolver {
 		// replay separately.
 		return getDifferentTypeCount() == 2
 				&& getTypeCount(getTheBest().getType()) == 2
-				&& types.size == 4;
+				&& uefaPlayers.size == 4;
 	}
 
 	public boolean thereAreLooser() {
@@ -46,7 +46,7 @@ public class UefaGameResolver {
 	public Array<UefaPlayer> getTheBestPlayers() {
 		Array<UefaPlayer> toReturn = new Array<>();
 		UefaPlayer theBest = getTheBest();
-		for (UefaPlayer player : types) {
+		for (UefaPlayer player : uefaPlayers) {
 			if (player.getType() == theBest.getType()) {
 				toReturn.add(player);
 			}
@@ -57,7 +57,7 @@ public class UefaGameResolver {
 	public Array<UefaPlayer> getTheWorstPlayers() {
 		Array<UefaPlayer> toReturn = new Array<>();
 		UefaPlayer theWorst = getTheWorst();
-		for (UefaPlayer player : types) {
+		for (UefaPlayer player : uefaPlayers) {
 			if (player.getType() == theWorst.getType()) {
 				toReturn.add(player);
 			}
@@ -70,9 +70,9 @@ public class UefaGameResolver {
 	 * on order, so the checks above require exactly two shapes first.
 	 */
 	public UefaPlayer getTheBest() {
-		UefaPlayer toReturn = types.get(0);
-		Type theBest = types.get(0).getType();
-		for (UefaPlayer opp : types) {
+		UefaPlayer toReturn = uefaPlayers.get(0);
+		Type theBest = uefaPlayers.get(0).getType();
+		for (UefaPlayer opp : uefaPlayers) {
 			if (opp.getType().better(theBest)) {
 				theBest = opp.getType();
 				toReturn = opp;
@@ -85,9 +85,9 @@ public class UefaGameResolver {
 	 * Mirror of getTheBest: the first seat whose shape loses to another one present.
 	 */
 	public UefaPlayer getTheWorst() {
-		UefaPlayer toReturn = types.get(0);
-		Type worst = types.get(0).getType();
-		for (UefaPlayer opponent : types) {
+		UefaPlayer toReturn = uefaPlayers.get(0);
+		Type worst = uefaPlayers.get(0).getType();
+		for (UefaPlayer opponent : uefaPlayers) {
 			if (worst.better(opponent.getType())) {
 				worst = opponent.getType();
 				toReturn = opponent;
@@ -98,7 +98,7 @@ public class UefaGameResolver {
 
 	public int getTypeCount(Type type) {
 		int count = 0;
-		for (UefaPlayer opp : types) {
+		for (UefaPlayer opp : uefaPlayers) {
 			if (opp.getType() == type) {
 				count++;
 			}
@@ -108,7 +108,7 @@ public class UefaGameResolver {
 
 	public int getDifferentTypeCount() {
 		Set<Type> differentTypes = new HashSet<>();
-		for (UefaPlayer opp : types) {
+		for (UefaPlayer opp : uefaPlayers) {
 			differentTypes.add(opp.getType());
 		}
 		return differentTypes.size();
