@@ -27,15 +27,15 @@ public class UefaResultCmd implements OutcomingCommand{
                 playerString += " ";
             }
         }
-        String typeString = "";
+        String placesString = "";
         for(i = 0 ; i < places.size ; i ++){
-            typeString += String.valueOf(places.get(i));
+            placesString += String.valueOf(places.get(i));
             if(i != places.size - 1){
-                typeString += " ";
+                placesString += " ";
             }
         }
         // Same layout as uefa-play: all names, then one place per name in the same order, so names
         // must contain no spaces.
-        return "game_message_to_all uefa-result " + playerString + " " + typeString;
+        return "game_message_to_all uefa-result " + playerString + " " + placesString;
     }
 }
