@@ -15,7 +15,6 @@ import com.albevio.chips.common.GameSettings;
 import com.albevio.chips.common.ui.MessageDialog;
 import com.albevio.chips.player.Player;
 import com.albevio.chips.screen.achievement.Achievement;
-import com.albevio.chips.screen.beat.Beat;
 import com.albevio.chips.screen.beat.Beats;
 import com.albevio.chips.screen.bid.BidScreen;
 import com.albevio.chips.screen.compstats.CompStatsScreen;
@@ -126,8 +125,7 @@ public class PlayVsPcStrategy implements GameScreenStrategy {
                 gameScreen.setBeat(Beats.getInstance().createBeat(Beats.getInstance().getCurrentBeat()));
             }
             else {
-                Beat currentBeat = Beats.getInstance().createBeat(gameScreen.getTopChip());
-                gameScreen.setBeat(currentBeat);
+                gameScreen.setBeat(Beats.getInstance().createBeat(gameScreen.getTopChip()));
             }
             gameScreen.getBeatter().setBeatVisible(false);
             gameScreen.getStrengthBar().start();
