@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
@@ -86,7 +87,7 @@ public class Chat extends Table {
     private void initChatItems() {
         chatItems = new VerticalGroup();
         // left alignment
-        chatItems.setAlignment(8);
+        chatItems.setAlignment(Align.left);
         chatScroll = new ScrollPane(chatItems);
         chatScroll.setOverscroll(false, false);
         chatScroll.setFadeScrollBars(false);
