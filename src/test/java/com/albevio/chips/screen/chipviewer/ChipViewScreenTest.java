@@ -34,7 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.ImageHost;
 import ua.com.lorletia.ui.JustifiedLabel;
 
-/** J8: chips viewed full size, their pictures downloaded from the stand-in image host. */
+/** Chips viewed full size, their pictures downloaded from the stand-in image host. */
 public class ChipViewScreenTest {
 
     private static HttpServer host;
