@@ -17,7 +17,6 @@ import com.albevio.chips.Steps;
 import com.albevio.chips.TestGame;
 import com.albevio.chips.android.Command;
 import com.albevio.chips.common.AchieveSettings;
-import com.albevio.chips.common.GameSettings;
 import com.albevio.chips.common.UefaSettings;
 import com.albevio.chips.common.detail.MoneyPanel;
 import com.albevio.chips.common.gamemode.GameMode;
