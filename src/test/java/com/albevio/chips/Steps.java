@@ -29,7 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Steps the job tests share: a started game with a fresh save, and finding what a player would
+ * Steps the tests share: a started game with a fresh save, and finding what a player would
  * tap (actors are found by the class of the listener the game put on them).
  */
 public final class Steps
