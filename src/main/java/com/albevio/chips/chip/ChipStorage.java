@@ -81,7 +81,7 @@ public class ChipStorage {
 		// Mode 1 draws from every available box, other modes from the current box only. A box is
 		// picked first, then a chip, so chips in small boxes come up more often. Repeats are
 		// possible.
-		if (BoxStorage.getInstance().getGameMode() == 1) {
+		if (BoxStorage.getInstance().getGameMode() == BoxStorage.MODE_ALL_OPENED_BOXES) {
 			availableBoxes.addAll(BoxStorage.getInstance().getAvailableBoxes());
 		} else {
 			availableBoxes.add(BoxStorage.getInstance().getCurrentBox());
